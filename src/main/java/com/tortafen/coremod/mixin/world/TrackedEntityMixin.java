@@ -62,9 +62,9 @@ public abstract class TrackedEntityMixin {
      */
     @Overwrite
     public void func_219453_a() {
-        // The counter is read before it is incremented, so the body runs when the old value is 0,
-        // 5, 10, and so on. Every later check in this method sees the incremented value.
-        if (this.field_219472_n++ % 5 != 0) {
+        // The counter is incremented first, so the body runs when it is 5, 10, 15, and so on, and
+        // every later check in this method sees that same value.
+        if (++this.field_219472_n % 5 != 0) {
             return;
         };
 

@@ -1,0 +1,5 @@
+// Forge stand-in.
+package net.minecraftforge.eventbus;
+
+public class EventBus {
+}
