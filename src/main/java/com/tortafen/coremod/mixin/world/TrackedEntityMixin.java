@@ -30,8 +30,6 @@ import org.spongepowered.asm.mixin.Shadow;
 @Mixin(TrackedEntity.class)
 public abstract class TrackedEntityMixin {
 
-    TrackedEntity self = ((TrackedEntity)(Object)this);
-
     @Shadow @Final private Entity field_219461_c;
     @Shadow private List<Entity> field_219474_p;
     @Shadow @Final private Consumer<IPacket<?>> field_219464_f;
@@ -66,7 +64,7 @@ public abstract class TrackedEntityMixin {
         // every later check in this method sees that same value.
         if (++this.field_219472_n % 5 != 0) {
             return;
-        };
+        }
 
         List<Entity> list = this.field_219461_c.func_184188_bt();
         if (!list.equals(this.field_219474_p)) {
