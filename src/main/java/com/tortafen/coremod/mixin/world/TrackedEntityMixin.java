@@ -72,8 +72,8 @@ public abstract class TrackedEntityMixin {
             this.field_219464_f.accept(new SSetPassengersPacket(this.field_219461_c));
         }
 
-        if (((Entity) this.field_219461_c) instanceof ItemFrameEntity && this.field_219472_n % 100 == 0) {
-            ItemFrameEntity entityitemframe = (ItemFrameEntity) ((Entity) this.field_219461_c);
+        if (this.field_219461_c instanceof ItemFrameEntity && this.field_219472_n % 100 == 0) {
+            ItemFrameEntity entityitemframe = (ItemFrameEntity) this.field_219461_c;
             ItemStack itemstack = entityitemframe.func_82335_i();
             MapData mapdata = FilledMapItem.func_195950_a(itemstack, this.field_219460_b);
             if (mapdata != null) {
@@ -125,7 +125,7 @@ public abstract class TrackedEntityMixin {
                 // when it has not moved.
                 boolean flag2 = flag1 || this.field_219472_n % 600 == 0;
                 boolean flag3 = Math.abs(k - this.field_219468_j) >= 1 || Math.abs(l - this.field_219469_k) >= 1;
-                if (this.field_219472_n > 0 || ((Entity) this.field_219461_c) instanceof AbstractArrowEntity) {
+                if (this.field_219472_n > 0 || this.field_219461_c instanceof AbstractArrowEntity) {
                     long lx = SEntityPacket.func_218743_a(vec3d.field_72450_a);
                     long i1 = SEntityPacket.func_218743_a(vec3d.field_72448_b);
                     long j1 = SEntityPacket.func_218743_a(vec3d.field_72449_c);
@@ -137,14 +137,14 @@ public abstract class TrackedEntityMixin {
                     if (!flag4 && this.field_219473_o <= 400 && !this.field_219475_q && this.field_219476_r == this.field_219461_c.field_70122_E) {
                         // Move and look are combined when both changed. Arrows always get the
                         // combined packet.
-                        if ((!flag2 || !flag3) && !(((Entity) this.field_219461_c) instanceof AbstractArrowEntity)) {
+                        if ((!flag2 || !flag3) && !(this.field_219461_c instanceof AbstractArrowEntity)) {
                             if (flag2) {
-                                ipacket1 = new SEntityPacket.RelativeMovePacket(this.field_219461_c.func_145782_y(), (short) ((int) lx), (short) ((int) i1), (short) ((int) j1), this.field_219461_c.field_70122_E);
+                                ipacket1 = new SEntityPacket.RelativeMovePacket(this.field_219461_c.func_145782_y(), (short) lx, (short) i1, (short) j1, this.field_219461_c.field_70122_E);
                             } else if (flag3) {
                                 ipacket1 = new SEntityPacket.LookPacket(this.field_219461_c.func_145782_y(), (byte) k, (byte) l, this.field_219461_c.field_70122_E);
                             }
                         } else {
-                            ipacket1 = new SEntityPacket.MovePacket(this.field_219461_c.func_145782_y(), (short) ((int) lx), (short) ((int) i1), (short) ((int) j1), (byte) k, (byte) l, this.field_219461_c.field_70122_E);
+                            ipacket1 = new SEntityPacket.MovePacket(this.field_219461_c.func_145782_y(), (short) lx, (short) i1, (short) j1, (byte) k, (byte) l, this.field_219461_c.field_70122_E);
                         }
                     } else {
                         // A teleport resets the relative-update count and records the on-ground
@@ -155,7 +155,7 @@ public abstract class TrackedEntityMixin {
                     }
                 }
 
-                if ((this.field_219463_e || this.field_219461_c.field_70160_al || ((Entity) this.field_219461_c) instanceof LivingEntity && ((LivingEntity) ((Entity) this.field_219461_c)).func_184613_cA()) && this.field_219472_n > 0) {
+                if ((this.field_219463_e || this.field_219461_c.field_70160_al || this.field_219461_c instanceof LivingEntity && ((LivingEntity) this.field_219461_c).func_184613_cA()) && this.field_219472_n > 0) {
                     Vec3d vec3d1 = this.field_219461_c.func_213322_ci();
                     double d0 = vec3d1.func_72436_e(this.field_219471_m);
                     // The second condition still reports a velocity that dropped to exactly zero
