@@ -131,7 +131,7 @@ public abstract class TrackedEntityMixin {
                     long dz = SEntityPacket.func_218743_a(offset.field_72449_c);
                     // Relative packets carry shorts, so any encoded delta outside -32768..32767
                     // falls through to a teleport.
-                    boolean tooFar = dx < -32768L || dx > 32767L || dy < -32768L || dy > 32767L || dz < -32768L || dz > 32767L;
+                    boolean tooFar = dx < Short.MIN_VALUE || dx > Short.MAX_VALUE || dy < Short.MIN_VALUE || dy > Short.MAX_VALUE || dz < Short.MIN_VALUE || dz > Short.MAX_VALUE;
                     // A teleport is also sent after more than 400 updates, right after riding, or
                     // when the on-ground flag changed.
                     if (!tooFar && this.field_219473_o <= 400 && !this.field_219475_q && this.field_219476_r == this.field_219461_c.field_70122_E) {
